@@ -44,7 +44,7 @@ public class WatermarkRenderer extends PageEventAdapter {
         topLayer = new PageTable(3);
         bottomLayer =  new PageTable(3);
         topBuffer = topLayer.getDefaultCell();
-        bottomBuffer = topLayer.getDefaultCell();
+        bottomBuffer = bottomLayer.getDefaultCell();
 
         // Empty bundle values fall back to built-in texts.
         if (siteUrl==null || siteUrl.length()==0) {
@@ -93,6 +93,9 @@ public class WatermarkRenderer extends PageEventAdapter {
                     info.leftMargin(),
                     info.bottom(),
                     layerControl);
+            // The rows are drawn; the next page starts with empty tables again.
+            topLayer.deleteBodyRows();
+            bottomLayer.deleteBodyRows();
         }catch(Exception e){
             // Any failure is rethrown unchecked as WrappedException from this callback.
             throw new WrappedException(e);
