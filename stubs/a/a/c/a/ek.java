@@ -41,7 +41,7 @@ public class ek extends PdfStamper {
 
     /** The writer. */
     public a7 goto_() {
-        return new a7(getWriter());
+        return new a7(getWriter(), getReader());
     }
 
     /** Sets a page action. */

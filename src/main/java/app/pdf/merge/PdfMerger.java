@@ -182,8 +182,8 @@ public class PdfMerger {
                         for (k = 0, m = 0; k < total; ++k, m += 5){
                             rectB = new x(arr_[m + 1], arr_[m + 2], arr_[m + 3], arr_[m + 4]);
             
-                            rectSize = readerA.long_((int)arr_[0]);
-                            foo2 = readerA.d((int)arr_[0]);
+                            rectSize = readerB.long_((int)arr_[m]);
+                            foo2 = readerB.d((int)arr_[m]);
                             xOffset = foo2.as() - rectSize.as();
                             yOffset = foo2.aq() - rectSize.aq();
                     
