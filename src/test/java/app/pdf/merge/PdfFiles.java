@@ -9,12 +9,18 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfWriter;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+
 /**
- * Builds the tests' input PDFs and reads their output back.
+ * Builds the tests' input PDFs, reads their output back, and answers the program's dialogs.
  */
 public class PdfFiles {
 
@@ -65,5 +71,34 @@ public class PdfFiles {
             Thread.sleep(50);
         }
         throw new AssertionError("no " + type.getSimpleName() + " showed");
+    }
+
+    /** A file chooser that picks the file at once instead of showing. */
+    public static JFileChooser picking(final File file) {
+        return new JFileChooser() {
+            public int showDialog(Component parent, String approveButtonText) {
+                setSelectedFile(file);
+                return APPROVE_OPTION;
+            }
+        };
+    }
+
+    /** Clicks the button on a thread of its own, for a click that opens a modal dialog. */
+    public static Thread click(final AbstractButton button) {
+        Thread thread = new Thread() {
+            public void run() {
+                button.doClick();
+            }
+        };
+        thread.start();
+        return thread;
+    }
+
+    /** Closes the message dialog that shows next and returns its message. */
+    public static String dismiss() throws Exception {
+        JDialog dialog = (JDialog)waitFor(JDialog.class);
+        String message = (String)((JOptionPane)dialog.getContentPane().getComponent(0)).getMessage();
+        dialog.dispose();
+        return message;
     }
 }
