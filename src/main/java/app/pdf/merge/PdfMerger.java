@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 public class PdfMerger {
 
@@ -187,8 +188,8 @@ public class PdfMerger {
                             xOffset = foo2.as() - rectSize.as();
                             yOffset = foo2.aq() - rectSize.aq();
                     
-                            // Only the last widget's page survives the loop. The field is added to
-                            // page inumpages + addedpnum after all widgets are built.
+                            // A widget that is not a radio is added on this page below; a radio
+                            // parent goes on the page of its last widget, after the loop.
                             addedpnum = (int)arr_[m];
                             
                             if (atf.m(fieldNameB) != 0) rectB = rectB.aH();
@@ -377,6 +378,16 @@ public class PdfMerger {
                                     }
                                     break;
                             }
+
+                            // general processing now, for every widget of a field that is not a radio
+                            if (fieldTypeB != 3) {
+                                ff.e(atf.f(fieldNameB));
+                                ff.new__3(atf.z(fieldNameB));
+                                ff.void__4(atf.H(fieldNameB));
+                                stamper.a(ff, inumpages + addedpnum);
+                                // for__4 runs only after ff has been added to its page.
+                                if (useActionB3) stamper.goto_().for__4(ff);
+                            }
                         }
                         
                         //////////////////////////////////////////////////////////////////////////////////
@@ -389,15 +400,6 @@ public class PdfMerger {
                             radio.new__3(atf.z(fieldNameB));
                             radio.void__4(atf.H(fieldNameB));
                             stamper.a(radio, inumpages + addedpnum);
-                        
-                        // general processing now
-                        } else {
-                            ff.e(atf.f(fieldNameB));
-                            ff.new__3(atf.z(fieldNameB));
-                            ff.void__4(atf.H(fieldNameB));
-                            stamper.a(ff, inumpages + addedpnum);
-                            // for__4 runs only after ff has been added to its page.
-                            if (useActionB3) stamper.goto_().for__4(ff);
                         }
                     }
                 }
@@ -592,19 +594,19 @@ public class PdfMerger {
                     if ((ns = pdfScript1.indexOf("function", start)) >= 0) {
                         if ((ne = pdfScript1.indexOf("(", ns)) >= 0) {
                             // The offset ns + 9 skips "function " (9 characters). "function calc("
-                            // at 0 has ne = 13 and gives "calc".
-                            String scriptName = pdfScript1.substring(ns + 9, ne);
+                            // at 0 has ne = 13 and gives "calc"; an anonymous "function(" gives "".
+                            String scriptName = pdfScript1.substring(Math.min(ns + 9, ne), ne);
                             
                             // start second script
-                            // make sure this is a legit script
-                            if (pdfScript2.length() > 0) {
+                            // make sure this is a legit script and the function has a name
+                            if (pdfScript2.length() > 0 && scriptName.length() > 0) {
                                 // search the second script for the same function name
                                 if ((foo1 = pdfScript2.indexOf("function " + scriptName)) >= 0) {
                                     if ((foo2 = pdfScript2.indexOf("(", foo1)) >= 0) {
                                         System.out.println(scriptName);
-                                        // Every occurrence of "function calc" in the second script
-                                        // becomes, with id 7, "function calc_7".
-                                        pdfScript2 = pdfScript2.replace("function " + scriptName, "function " + scriptName + "_" + context.id);
+                                        // Every "function calc" in the second script that does not
+                                        // go on to a longer name becomes, with id 7, "function calc_7".
+                                        pdfScript2 = pdfScript2.replaceAll("function " + Pattern.quote(scriptName) + "(?![\\w$])", "$0_" + context.id);
                                     }
                                 }
                             }

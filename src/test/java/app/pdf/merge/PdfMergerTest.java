@@ -34,15 +34,20 @@ import org.junit.Test;
 
 public class PdfMergerTest {
 
-    /** Two pages; on page 2 a bookmark, a field of every kind, and the script "function calc". */
+    /**
+     * Two pages; a text field with a widget on each page; on page 2 a bookmark, a field of every
+     * kind, and the script "function calcTotal", "function calc".
+     */
     static File form() throws Exception {
         File file = File.createTempFile("form", ".pdf");
         Document document = new Document(PageSize.A4);
         PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
         document.open();
         document.add(new Paragraph("form page 1"));
+        writer.addAnnotation(new TextField(writer, new Rectangle(300, 700, 500, 720), "note").getTextField());
         document.newPage();
         document.add(new Paragraph("form page 2"));
+        writer.addAnnotation(new TextField(writer, new Rectangle(300, 700, 500, 720), "note").getTextField());
         TextField name = new TextField(writer, new Rectangle(50, 700, 250, 720), "name");
         name.setText("Ann");
         PdfFormField nameField = name.getTextField();
@@ -73,7 +78,7 @@ public class PdfMergerTest {
         PushbuttonField go = new PushbuttonField(writer, new Rectangle(50, 420, 150, 440), "go");
         go.setText("Go");
         writer.addAnnotation(go.getField());
-        writer.addJavaScript("function calc(){return 2;}");
+        writer.addJavaScript("function calcTotal(){return 3;}function calc(){return 2;}");
         new PdfOutline(writer.getRootOutline(), new PdfDestination(PdfDestination.FIT), "form");
         document.close();
         return file;
@@ -92,6 +97,7 @@ public class PdfMergerTest {
         assertEquals("S", fields.getField("size"));
         assertEquals(AcroFields.FIELD_TYPE_PUSHBUTTON, fields.getFieldType("go"));
         assertEquals(3, fields.getFieldItem("name").getPage(0).intValue());
+        assertEquals(2, fields.getFieldItem("note").size());
         PdfDictionary keystroke = fields.getFieldItem("name").getMerged(0).getAsDict(PdfName.AA).getAsDict(PdfName.K);
         assertEquals("keystroke();", keystroke.getAsString(PdfName.JS).toUnicodeString());
         PdfArray order = out.getCatalog().getAsDict(PdfName.ACROFORM).getAsArray(PdfName.CO);
@@ -134,12 +140,12 @@ public class PdfMergerTest {
     public void mergeWithScriptRenamesClashingFunctionsOfTheSecondScript() throws Exception {
         ApplicationController controller = new ApplicationController();
         controller.id = 7;
-        File a = PdfFiles.pages("alpha", 1, "function calc(){return 1;}");
+        File a = PdfFiles.pages("alpha", 1, "var f = function(v){return v;};function calc(){return 1;}");
         PdfReader out = new PdfReader(PdfMerger.mergeWithScript(controller, a.getPath(), form().getPath()));
         controller.dispose();
         assertEquals(3, out.getNumberOfPages());
         assertEquals("Ann", out.getAcroFields().getField("name"));
         assertEquals(2, SimpleBookmark.getBookmark(out).size());
-        assertEquals("function calc(){return 1;}\nfunction calc_7(){return 2;}", out.getJavaScript().trim());
+        assertEquals("var f = function(v){return v;};function calc(){return 1;}\nfunction calcTotal(){return 3;}function calc_7(){return 2;}", out.getJavaScript().trim());
     }
 }
