@@ -433,8 +433,8 @@ public class PageToolDialog extends JDialog {
         if(file1 != null) {
           controller.merging = true;
           controller.mergeFile = file1;
-          // tempDocument is saved here and put back after openDocument. Whatever openDocument
-          // leaves in that field does not outlive this first pass.
+          // tempDocument is saved here and put back after openDocument, or when it fails. Whatever
+          // the first pass leaves in that field does not outlive it.
           File docProTemp = controller.tempDocument;
           if(controller.debug)
             System.out.println("Concat1: docProTemp=" + docProTemp);
@@ -447,6 +447,9 @@ public class PageToolDialog extends JDialog {
           } catch (IOException exc) {
             exc.printStackTrace();
             System.out.println(file1 + " doesn't appear to be a PDF file.");
+            controller.tempDocument = docProTemp;
+            controller.mergeFile = null;
+            controller.merging = false;
             return;
           }
           controller.merging = false;
@@ -458,16 +461,19 @@ public class PageToolDialog extends JDialog {
           if(controller.mergeFile != null) {
             controller.merging = true;
             controller.processDocument(false);
-            // The old view is released before the document is reopened. If openDocument throws,
-            // pageView stays null.
-            pageView.release();
-            pageView = null;
+            // The old view is released once the document is reopened. If openDocument throws,
+            // the view and the working document stay as they were.
             try {
               controller.openDocument(controller.tempDocument);
             } catch (IOException exc) {
               System.out.println(file1+" doesn't appear to be a PDF file.");
+              controller.tempDocument = docProTemp;
+              controller.mergeFile = null;
+              controller.merging = false;
               return;
             }
+            pageView.release();
+            pageView = null;
             pageView = new PageThumbnailView(controller.pdfFile);
             pageScrollPane.getViewport().setView(pageView);
             modified = true;
@@ -553,14 +559,14 @@ public class PageToolDialog extends JDialog {
         controller.processDocument(false);
         controller.extractMode = false;
         controller.sourcePath = null;
-        // Set before the reopen, so it stays set even if reopening the result fails.
-        modified = true;
         try {
+          controller.openDocument(controller.tempDocument);
           pageView.release();
           pageView = null;
-          controller.openDocument(controller.tempDocument);
           pageView = new PageThumbnailView(controller.pdfFile);
           pageScrollPane.getViewport().setView(pageView);
+          // Set only once the document has been reopened. A failure leaves modified as it was.
+          modified = true;
         } catch (Exception exc) {
           exc.printStackTrace();
           controller.extractMode = false;
@@ -599,9 +605,9 @@ public class PageToolDialog extends JDialog {
         controller.deleteMode = false;
         controller.sourcePath = null;
         try {
+          controller.openDocument(controller.tempDocument);
           pageView.release();
           pageView = null;
-          controller.openDocument(controller.tempDocument);
           pageView = new PageThumbnailView(controller.pdfFile);
           pageScrollPane.getViewport().setView(pageView);
           // Set only once the document has been reopened. A failure leaves modified as it was.
@@ -620,8 +626,8 @@ public class PageToolDialog extends JDialog {
 	
 	/**
 	 * Appends a chosen PDF to the end of the working document. mergeCount is raised before the
-	 * merge and lowered again if the merge returns null. Any exception clears the merge flags and
-	 * only prints the trace.
+	 * merge and lowered again if the merge returns null or the result can't be reopened. Any
+	 * exception clears the merge flags and only prints the trace.
 	 */
 	private void onAddPdf(ActionEvent event) {
     setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -648,9 +654,9 @@ public class PageToolDialog extends JDialog {
       lastFile = new File(file2);
       controller.mergedFiles.add(lastFile);
       controller.processDocument(false);
+      controller.openDocument(controller.tempDocument);
       pageView.release();
       pageView = null;
-      controller.openDocument(controller.tempDocument);
       pageView = new PageThumbnailView(controller.pdfFile);
       pageScrollPane.getViewport().setView(pageView);
       controller.merging = false;
@@ -659,6 +665,9 @@ public class PageToolDialog extends JDialog {
 		} catch (Exception exc) {
       exc.printStackTrace();
       controller.merging = false;
+      // A set mergeFile means the merge went through and mergeCount was raised for it.
+      if(controller.mergeFile != null)
+        controller.mergeCount--;
       controller.mergeFile = null;
 		}
     setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -685,7 +694,8 @@ public class PageToolDialog extends JDialog {
             controller.pageNumbers.add(new Integer(i+1));
         }
         controller.extractMode = true;
-        controller.sourcePath = controller.tempDocument.getPath();
+        if(controller.tempDocument != null)
+          controller.sourcePath = controller.tempDocument.getPath();
         controller.pageSelection = pageView.selection;
         controller.processDocument(true);
       } else {

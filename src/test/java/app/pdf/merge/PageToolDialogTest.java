@@ -2,6 +2,7 @@ package app.pdf.merge;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -120,6 +121,23 @@ public class PageToolDialogTest {
         assertEquals(2, lastPreviewPage());
         dialog.pageView.clearSelection();
         assertEquals(4, lastPreviewPage());
+        assertSame(document, controller.tempDocument);
+        controller.tempDocument = null;
+        select(1, 3);
+        assertEquals(2, lastPreviewPage());
+    }
+
+    @Test
+    public void aDocumentMovedAwayLeavesTheToolsUsable() throws Exception {
+        assertTrue(document.delete());
+        select(1);
+        dialog.extractButton.doClick();
+        dialog.deleteButton.doClick();
+        dialog.fileChooser = PdfFiles.picking(File.createTempFile("notes", ".pdf"));
+        dialog.insertButton.doClick();
+        assertNull(controller.mergeFile);
+        assertFalse(controller.merging);
+        dialog.cancelButton.doClick();
         assertSame(document, controller.tempDocument);
     }
 
