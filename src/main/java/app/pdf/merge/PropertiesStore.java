@@ -28,10 +28,8 @@ public final class PropertiesStore {
         // filled set, not the previous values.
         properties = new Properties();
         
-        try {
-            FileInputStream fis = new FileInputStream(fileName);
+        try (FileInputStream fis = new FileInputStream(fileName)) {
             properties.load(fis);
-            fis.close();
         }catch(IOException e) {
             return false;
         }
@@ -40,11 +38,9 @@ public final class PropertiesStore {
 
     public static boolean saveToFile(String fileName) {
 
-        try {
-            FileOutputStream fos = new FileOutputStream(fileName);
+        try (FileOutputStream fos = new FileOutputStream(fileName)) {
             properties.store(fos,
                     "Examplesoft pdf-DocPro v10.0.1 properties");
-            fos.close();
         }catch(IOException e) {
             return false;
         }

@@ -96,6 +96,7 @@ public class SplashWindow extends JWindow {
                 if (version != null)
                     versionLabel.setText("Version " + version);
             }
+            odp.close();
         } catch (Exception e) {
         }
     }
