@@ -1,104 +1,104 @@
 package app.pdf.merge;
 
-import app.pdf.document.PageRectangle;
-import app.pdf.document.PdfDocument;
-import app.pdf.document.RgbColor;
-import app.pdf.document.TextFont;
-import app.pdf.document.TextPhrase;
-import app.pdf.document.WrappedException;
-import app.pdf.document.writer.ContentCanvas;
-import app.pdf.document.writer.PageEventAdapter;
-import app.pdf.document.writer.PageTable;
-import app.pdf.document.writer.PdfActionKeys;
-import app.pdf.document.writer.TableCell;
+import com.lowagie.text.Document;
+import com.lowagie.text.ExceptionConverter;
+import com.lowagie.text.Font;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfPageEventHelper;
+import com.lowagie.text.pdf.PdfWriter;
 
+import java.awt.Color;
 import java.util.ResourceBundle;
 
 /**
  * Page event hook that frames every page's body with watermark rows above and below it.
  */
-public class WatermarkRenderer extends PageEventAdapter {
+public class WatermarkRenderer extends PdfPageEventHelper {
 
     private static final ResourceBundle docBundle = ResourceBundle.getBundle("resources/doc");
 
-    PageTable topLayer,bottomLayer;
-    TableCell topBuffer,bottomBuffer;
+    PdfPTable topLayer,bottomLayer;
+    PdfPCell topCell,bottomCell;
 
-    RgbColor blueColor = new RgbColor(0,0,255);
-    RgbColor redColor = new RgbColor(255,0,0);
+    Color blueColor = new Color(0,0,255);
+    Color redColor = new Color(255,0,0);
 
-    TextFont bigFont = new TextFont(1,20f,0, blueColor);
-    TextFont smallFont = new TextFont(1,14f,0, redColor);
+    Font bigFont = new Font(Font.HELVETICA,20f,Font.NORMAL, blueColor);
+    Font smallFont = new Font(Font.HELVETICA,14f,Font.NORMAL, redColor);
 
     String siteUrl=docBundle.getString("www");
 
     String watermarkText=docBundle.getString("wm");
 
-    TextPhrase siteWatermark;
+    Phrase siteWatermark;
 
-    TextPhrase textWatermark;
+    Phrase textWatermark;
 
     public WatermarkRenderer() {
         super();
         // Three columns per row: site, text, site.
-        topLayer = new PageTable(3);
-        bottomLayer =  new PageTable(3);
-        topBuffer = topLayer.getDefaultCell();
-        bottomBuffer = bottomLayer.getDefaultCell();
+        topLayer = new PdfPTable(3);
+        bottomLayer =  new PdfPTable(3);
+        topCell = topLayer.getDefaultCell();
+        bottomCell = bottomLayer.getDefaultCell();
 
         // Empty bundle values fall back to built-in texts.
         if (siteUrl==null || siteUrl.length()==0) {
             siteUrl="www.docsuite.example";
         }
-        siteWatermark = new TextPhrase(siteUrl,bigFont);
+        siteWatermark = new Phrase(siteUrl,bigFont);
 
         if (watermarkText==null || watermarkText.length()==0) {
             watermarkText="This will be removed in registered Program";
         }
 
-        textWatermark = new TextPhrase(watermarkText,smallFont);
+        textWatermark = new Phrase(watermarkText,smallFont);
     }
 
     /** Writes the watermark rows above the top margin and at the bottom of each page. */
     @Override
-    public void onEndPage(PdfActionKeys ev,PdfDocument info) {
+    public void onEndPage(PdfWriter writer,Document document) {
         System.out.println("PageEnd");
 
         try {
-            ContentCanvas layerControl=ev.getDirectContent();
-            PageRectangle currentDocument = info.getPageSize();
-            topBuffer.setBorder(0);
-            bottomBuffer.setBorder(0);
+            PdfContentByte canvas=writer.getDirectContent();
+            Rectangle pageSize = document.getPageSize();
+            topCell.setBorder(Rectangle.NO_BORDER);
+            bottomCell.setBorder(Rectangle.NO_BORDER);
             topLayer.addCell(siteWatermark);
             topLayer.addCell(textWatermark);
             topLayer.addCell(siteWatermark);
             // The rows span the body width. For example, 595 - 36 - 36 = 523 on a 595-wide page
             // with 36-point side margins.
-            topLayer.setTotalWidth(currentDocument.getWidth()-info.leftMargin()-info.rightMargin());
+            topLayer.setTotalWidth(pageSize.getWidth()-document.leftMargin()-document.rightMargin());
 
             // y is the top edge of the rows. Adding the table height puts the row's bottom at the
             // top margin line, so it fills the margin above the body.
             topLayer.writeSelectedRows(0,-1,
-                    info.leftMargin(),
-                    currentDocument.getHeight()-info.topMargin()+topLayer.getTotalHeight(),
-                    layerControl);
+                    document.leftMargin(),
+                    pageSize.getHeight()-document.topMargin()+topLayer.getTotalHeight(),
+                    canvas);
 
             bottomLayer.addCell(siteWatermark);
             bottomLayer.addCell(textWatermark);
             bottomLayer.addCell(siteWatermark);
-            bottomLayer.setTotalWidth(currentDocument.getWidth()-info.leftMargin()-info.rightMargin());
+            bottomLayer.setTotalWidth(pageSize.getWidth()-document.leftMargin()-document.rightMargin());
 
             // Starting at the body's bottom edge, this row extends down into the bottom margin.
             bottomLayer.writeSelectedRows(0,-1,
-                    info.leftMargin(),
-                    info.bottom(),
-                    layerControl);
+                    document.leftMargin(),
+                    document.bottom(),
+                    canvas);
             // The rows are drawn; the next page starts with empty tables again.
             topLayer.deleteBodyRows();
             bottomLayer.deleteBodyRows();
         }catch(Exception e){
-            // Any failure is rethrown unchecked as WrappedException from this callback.
-            throw new WrappedException(e);
+            // Any failure is rethrown unchecked as ExceptionConverter from this callback.
+            throw new ExceptionConverter(e);
         }
     }
 }
