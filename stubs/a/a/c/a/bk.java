@@ -14,7 +14,6 @@ import com.lowagie.text.pdf.PdfString;
 
 import java.awt.Color;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Vector;
 
 /** A form; k is a widget index, from 0. */
@@ -22,32 +21,22 @@ public class bk {
 
     AcroFields fields;
 
-    bk(AcroFields fields) {
+    public bk(AcroFields fields) {
         this.fields = fields;
     }
 
-    /** The fields map. */
-    public HashMap for__2() {
-        return fields.getFields();
-    }
-
-    /** Regenerates the field's appearance. */
-    public void P(String name) throws Exception {
-        fields.regenerateField(name);
-    }
-
     /** The field names. */
-    public Vector if_() {
+    public Vector getFieldNames() {
         return new Vector(fields.getFields().keySet());
     }
 
     /** Positions, 5 floats a widget: page, llx, lly, urx, ury. */
-    public float[] else__2(String name) {
+    public float[] getFieldPositions(String name) {
         return fields.getFieldPositions(name);
     }
 
     /** 1 button, 2 check box, 3 radio, 4 text, 5 list, 6 combo, 7 signature. */
-    public int B(String name) {
+    public int getFieldType(String name) {
         return fields.getFieldType(name);
     }
 
@@ -76,12 +65,12 @@ public class bk {
     }
 
     /** The widget rotation. */
-    public int m(String name) {
+    public int getRotation(String name) {
         return number(mk(name, 0), PdfName.R);
     }
 
     /** The border width. */
-    public float long__2(String name, int k) {
+    public float getBorderWidth(String name, int k) {
         PdfDictionary bs = widget(name, k).getAsDict(PdfName.BS);
         if (bs != null && bs.getAsNumber(PdfName.W) != null) return bs.getAsNumber(PdfName.W).floatValue();
         PdfArray border = widget(name, k).getAsArray(PdfName.BORDER);
@@ -90,12 +79,12 @@ public class bk {
     }
 
     /** The border colour. */
-    public Color if__4(String name, int k) {
+    public Color getBorderColor(String name, int k) {
         return AcroFields.parseColor(mk(name, k).getAsArray(PdfName.BC));
     }
 
     /** The border style. */
-    public int do_(String name, int k) {
+    public int getBorderStyle(String name, int k) {
         PdfDictionary bs = widget(name, k).getAsDict(PdfName.BS);
         PdfName style = bs == null ? null : bs.getAsName(PdfName.S);
         if (PdfName.D.equals(style)) return 1;
@@ -106,48 +95,48 @@ public class bk {
     }
 
     /** The background colour. */
-    public Color goto__2(String name, int k) {
+    public Color getBackgroundColor(String name, int k) {
         return AcroFields.parseColor(mk(name, k).getAsArray(PdfName.BG));
     }
 
     /** The text colour, or null. */
-    public Color void__3(String name, int k) {
+    public Color getTextColor(String name, int k) {
         return (Color)da(name, k)[AcroFields.DA_COLOR];
     }
 
     /** The font name, or null. */
-    public String i(String name, int k) {
+    public String getFontName(String name, int k) {
         return (String)da(name, k)[AcroFields.DA_FONT];
     }
 
     /** The font size, negative without. */
-    public float new__4(String name, int k) {
+    public float getFontSize(String name, int k) {
         Float size = (Float)da(name, k)[AcroFields.DA_SIZE];
         return size == null ? -1 : size.floatValue();
     }
 
     /** The alignment, /Q. */
-    public int case__2(String name, int k) {
+    public int getAlignment(String name, int k) {
         return number(widget(name, k), PdfName.Q);
     }
 
     /** The caption, /MK /CA. */
-    public String char__2(String name) {
+    public String getCaption(String name) {
         return text(mk(name, 0), PdfName.CA);
     }
 
     /** The maximum length. */
-    public int goto_(String name) {
+    public int getMaxLength(String name) {
         return number(widget(name, 0), PdfName.MAXLEN);
     }
 
     /** The default value. */
-    public String a(String name, int maxLen) {
+    public String getDefaultValue(String name, int maxLen) {
         return text(widget(name, 0), PdfName.DV);
     }
 
     /** The check box's on-states. */
-    public String[] k(String name) {
+    public String[] getOnStates(String name) {
         ArrayList states = new ArrayList();
         String[] all = fields.getAppearanceStates(name);
         for (int n = 0; n < all.length; n++) {
@@ -157,13 +146,13 @@ public class bk {
     }
 
     /** The current state, "Off" when off. */
-    public String u(String name) {
+    public String getState(String name) {
         String value = fields.getField(name);
         return value == null || value.length() == 0 ? "Off" : value;
     }
 
     /** The radio widgets' state names, widget by widget. */
-    public String[] h(String name) {
+    public String[] getRadioStates(String name) {
         ArrayList states = new ArrayList();
         AcroFields.Item item = fields.getFieldItem(name);
         for (int n = 0; n < item.size(); n++) {
@@ -176,12 +165,12 @@ public class bk {
     }
 
     /** The value as text. */
-    public String S(String name) {
+    public String getField(String name) {
         return fields.getField(name);
     }
 
     /** The script of action 1 keystroke, 2 format, 3 calculate, 4 validate, or null. */
-    public String g(String name, int action) throws Exception {
+    public String getScript(String name, int action) throws Exception {
         PdfDictionary aa = widget(name, 0).getAsDict(PdfName.AA);
         PdfName[] keys = {PdfName.K, PdfName.F, PdfName.C, PdfName.V};
         PdfDictionary js = aa == null ? null : aa.getAsDict(keys[action - 1]);
@@ -189,12 +178,12 @@ public class bk {
     }
 
     /** The option exports, or their texts. */
-    public String[] if__5(String name, boolean export) {
+    public String[] getListOptions(String name, boolean export) {
         return export ? fields.getListOptionExport(name) : fields.getListOptionDisplay(name);
     }
 
     /** The index of the option value, or -1. */
-    public int int__4(String name, String value) {
+    public int getOptionIndex(String name, String value) {
         String[] exports = fields.getListOptionExport(name);
         for (int n = 0; exports != null && n < exports.length; n++) {
             if (exports[n].equals(value)) return n;
@@ -203,17 +192,17 @@ public class bk {
     }
 
     /** The field flags. */
-    public int f(String name) {
+    public int getFieldFlags(String name) {
         return number(widget(name, 0), PdfName.FF);
     }
 
     /** The alternate name, /TU. */
-    public String z(String name) {
+    public String getUserName(String name) {
         return text(widget(name, 0), PdfName.TU);
     }
 
     /** The mapping name, /TM. */
-    public String H(String name) {
+    public String getMappingName(String name) {
         return text(widget(name, 0), PdfName.TM);
     }
 }

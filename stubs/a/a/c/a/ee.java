@@ -4,17 +4,13 @@
  */
 package a.a.c.a;
 
+import com.lowagie.text.pdf.PdfAction;
 import com.lowagie.text.pdf.PdfFormField;
 import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfWriter;
 
 /** A form field. */
 public class ee {
-
-    /** Additional-action keys: keystroke, format, calculate, validate. */
-    public static final cp j7 = new cp("K");
-    public static final cp j1 = new cp("F");
-    public static final cp jV = new cp("C");
-    public static final cp jH = new cp("V");
 
     PdfFormField field;
 
@@ -23,58 +19,58 @@ public class ee {
     }
 
     /** A radio group. */
-    public static ee a(a7 writer, boolean noToggleToOff) {
-        return new ee(PdfFormField.createRadioButton(writer.writer, noToggleToOff));
+    public static ee createRadioButton(PdfWriter writer, boolean noToggleToOff) {
+        return new ee(PdfFormField.createRadioButton(writer, noToggleToOff));
     }
 
     /** The name. */
-    public void h(String name) {
+    public void setFieldName(String name) {
         field.setFieldName(name);
     }
 
     /** The value as a name. */
-    public void i(String value) {
+    public void setValueAsName(String value) {
         field.setValueAsName(value);
     }
 
     /** The default value as a name. */
-    public void f(String value) {
+    public void setDefaultValueAsName(String value) {
         field.setDefaultValueAsName(value);
     }
 
     /** The appearance state. */
-    public void void__3(String state) {
+    public void setAppearanceState(String state) {
         field.setAppearanceState(state);
     }
 
     /** The field flags. */
-    public void e(int flags) {
+    public void setFieldFlags(int flags) {
         field.setFieldFlags(flags);
     }
 
     /** The alternate name, none when null. */
-    public void new__3(String name) {
+    public void setUserName(String name) {
         if (name != null) field.setUserName(name);
     }
 
     /** The mapping name, none when null. */
-    public void void__4(String name) {
+    public void setMappingName(String name) {
         if (name != null) field.setMappingName(name);
     }
 
     /** An additional action. */
-    public void a(cp key, z action) {
-        field.setAdditionalActions(key, action.action);
+    public void setAdditionalActions(PdfName key, PdfAction action) {
+        field.setAdditionalActions(key, action);
     }
 
     /** The value; null removes it. */
-    public void g(String value) {
+    public void setValueAsString(String value) {
         if (value == null) field.remove(PdfName.V);
         else field.setValueAsString(value);
     }
 
     /** The default value; null removes it. */
-    public void d(String value) {
+    public void setDefaultValueAsString(String value) {
         if (value == null) field.remove(PdfName.DV);
         else field.setDefaultValueAsString(value);
     }

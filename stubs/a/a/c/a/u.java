@@ -4,8 +4,6 @@
  */
 package a.a.c.a;
 
-import a.a.c.x;
-
 import com.lowagie.text.pdf.PRStream;
 import com.lowagie.text.pdf.PdfDictionary;
 import com.lowagie.text.pdf.PdfName;
@@ -24,13 +22,8 @@ public class u extends PdfReader {
         super(path);
     }
 
-    /** The page count. */
-    public int b() {
-        return getNumberOfPages();
-    }
-
     /** The document-level scripts, name to code, or null without. */
-    public HashMap x() throws Exception {
+    public HashMap getNamedJavaScript() throws Exception {
         PdfDictionary names = getCatalog().getAsDict(PdfName.NAMES);
         if (names == null || names.getAsDict(PdfName.JAVASCRIPT) == null) return null;
         HashMap tree = PdfNameTree.readTree(names.getAsDict(PdfName.JAVASCRIPT));
@@ -47,42 +40,5 @@ public class u extends PdfReader {
     static String script(PdfObject js) throws Exception {
         if (js instanceof PRStream) return new PdfString(getStreamBytes((PRStream)js)).toUnicodeString();
         return js == null ? null : ((PdfString)js).toUnicodeString();
-    }
-
-    /** The catalog. */
-    public c9 h() {
-        return new c9(getCatalog());
-    }
-
-    /** Resolves an indirect object; a dictionary comes back as c9. */
-    public static Object if__3(Object obj) {
-        PdfObject resolved = getPdfObject((PdfObject)obj);
-        if (resolved instanceof PdfDictionary) return new c9((PdfDictionary)resolved);
-        return resolved;
-    }
-
-    /** All document script as one String, or null. */
-    public String Q() throws Exception {
-        return getJavaScript();
-    }
-
-    /** The form. */
-    public bk e() {
-        return new bk(getAcroFields());
-    }
-
-    /** The page size. */
-    public x long_(int page) {
-        return new x(getPageSize(page));
-    }
-
-    /** The page size with rotation. */
-    public x d(int page) {
-        return new x(getPageSizeWithRotation(page));
-    }
-
-    /** Consolidates the named destinations. */
-    public void D() {
-        consolidateNamedDestinations();
     }
 }

@@ -1,22 +1,27 @@
 package app.pdf.merge;
 
-import a.a.c.a.a7;
-import a.a.c.a.at;
 import a.a.c.a.b1;
 import a.a.c.a.bk;
-import a.a.c.a.bu;
-import a.a.c.a.c0;
-import a.a.c.a.c9;
-import a.a.c.a.ci;
-import a.a.c.a.cp;
-import a.a.c.a.dk;
-import a.a.c.a.dt;
 import a.a.c.a.ee;
 import a.a.c.a.ek;
 import a.a.c.a.u;
-import a.a.c.a.z;
-import a.a.c.an;
-import a.a.c.x;
+
+import com.lowagie.text.Document;
+import com.lowagie.text.Element;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.AcroFields;
+import com.lowagie.text.pdf.BaseField;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfAction;
+import com.lowagie.text.pdf.PdfCopy;
+import com.lowagie.text.pdf.PdfCopyFields;
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfException;
+import com.lowagie.text.pdf.PdfImportedPage;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.SimpleBookmark;
 
 import java.awt.Color;
 import java.io.File;
@@ -47,16 +52,16 @@ public class PdfMerger {
             /*******************************************************/
             u readerA = new u(aS);
             // formsA is read before the stamper is created, so it reflects readerA as loaded.
-            HashMap formsA = readerA.x();
+            HashMap formsA = readerA.getNamedJavaScript();
             
             // remove the XFA and CO entries from the AcroForm dictionary;
-            // xfaFormA is cleared when the form carries XFA data
-            c9 arootA = (c9)u.if__3(readerA.h().new__2(cp.gB));
-            boolean xfaFormA = true;
-            if (arootA != null) {
-                if (arootA.new__2(new cp("XFA")) != null) xfaFormA = false;
-                arootA.for__2(new cp("XFA"));
-                arootA.for__2(new cp("CO"));
+            // noXfaA is cleared when the form carries XFA data
+            PdfDictionary acroFormA = (PdfDictionary)PdfReader.getPdfObject(readerA.getCatalog().get(PdfName.ACROFORM));
+            boolean noXfaA = true;
+            if (acroFormA != null) {
+                if (acroFormA.get(PdfName.XFA) != null) noXfaA = false;
+                acroFormA.remove(PdfName.XFA);
+                acroFormA.remove(PdfName.CO);
             }
             
             File tempFile = File.createTempFile("conc", "pdf");
@@ -65,15 +70,15 @@ public class PdfMerger {
             String pathName = tempFile.getParent() + separator + tempFile.getName();
             ek stamper = new ek (readerA, new FileOutputStream(pathName));
 
-            String scriptAce = readerA.Q();
+            String scriptAce = readerA.getJavaScript();
             // A null script becomes "", so the concatenation at the end never inserts the text
             // "null".
             if (scriptAce == null) scriptAce = "";
             
-            // For an XFA form, the values of formsA replace the script from Q(), skipping keys
+            // For an XFA form, the values of formsA replace the document script, skipping keys
             // that start with "!ADBE::". HashMap iteration order is unspecified, so the values are
             // joined in no fixed order.
-            if (formsA != null && !xfaFormA) {
+            if (formsA != null && !noXfaA) {
                 scriptAce = "";
                 Iterator formIter = formsA.keySet().iterator();
                 while (formIter.hasNext()) {
@@ -84,81 +89,78 @@ public class PdfMerger {
                 }
             }
             
-            // P is called for every field name of the stamper's form, and only when readerA
-            // carried XFA.
-            if (!xfaFormA) {
-                bk form = stamper.try_();
+            // regenerateField is called for every field name of the stamper's form, and only when
+            // readerA carried XFA.
+            if (!noXfaA) {
+                AcroFields form = stamper.getAcroFields();
                 if (form != null) {
-                    Iterator iter = form.for__2().keySet().iterator();
+                    Iterator iter = form.getFields().keySet().iterator();
                     while (iter.hasNext()) {
                         String fname = (String)iter.next();
-                        form.P(fname);
+                        form.regenerateField(fname);
                     }
                 }
             }
                 
             int j, k, m;
             int addedpnum = 0;
-            boolean xfaFormB = true;
-            String inherit = "";
-            String scriptB = "";
+            boolean noXfaB = true;
             
             /*******************************************************/
             /** File 2 *********************************************/
             /*******************************************************/
-            u readerB = new u(bS);
-            c9 arootB = (c9)u.if__3(readerB.h().new__2(cp.gB));
-            if (arootB != null) {
-                if (arootB.new__2(new cp("XFA")) != null) xfaFormB = false;
-                arootB.for__2(new cp("XFA"));
-                arootB.for__2(new cp("CO"));
+            PdfReader readerB = new PdfReader(bS);
+            PdfDictionary acroFormB = (PdfDictionary)PdfReader.getPdfObject(readerB.getCatalog().get(PdfName.ACROFORM));
+            if (acroFormB != null) {
+                if (acroFormB.get(PdfName.XFA) != null) noXfaB = false;
+                acroFormB.remove(PdfName.XFA);
+                acroFormB.remove(PdfName.CO);
             }
 
-            int inumpages = readerA.b();
-            int fnumpages = readerB.b();
+            int inumpages = readerA.getNumberOfPages();
+            int fnumpages = readerB.getNumberOfPages();
             
-            x foo2;
+            Rectangle rotatedSize;
             
-            x rectB;
+            Rectangle rectB;
             String fieldNameB= "";
             int fieldTypeB;
             
             
-            x rectSize;
+            Rectangle rectSize;
             float xOffset, yOffset;
-            at fontHelv;
+            BaseFont fontHelv;
             float fontSize;
             Color color;
             
-            bk atf = readerB.e();
+            bk formB = new bk(readerB.getAcroFields());
             // Page k of bS lands at inumpages + k. With a 3-page aS, page 1 of bS becomes page 4.
-            // The page must be added before do_ is called on that number.
+            // The page must be inserted before getOverContent is called on that number.
             for (k = 1; k <= fnumpages ; ++k){
-                bu ip = stamper.a(readerB, k);
-                stamper.a(inumpages + k, ip.eF());
+                PdfImportedPage importedPage = stamper.getImportedPage(readerB, k);
+                stamper.insertPage(inumpages + k, importedPage.getBoundingBox());
 
-                stamper.do_(inumpages + k).a(ip, 0.0F, 0.0F);
+                stamper.getOverContent(inumpages + k).addTemplate(importedPage, 0.0F, 0.0F);
                 
                 // do calculation
-                z action = z.a("this.calculateNow();", 
-                        stamper.goto_());
-                // A dk from one page is swallowed so the remaining pages are still merged.
+                PdfAction action = PdfAction.javaScript("this.calculateNow();", 
+                        stamper.getWriter());
+                // A PdfException on one page is swallowed so the remaining pages are still merged.
                 try {
-                    stamper.a(a7.aw, action, inumpages + k);
-                } catch (dk pe) {
+                    stamper.setPageAction(PdfWriter.PAGE_OPEN, action, inumpages + k);
+                } catch (PdfException pe) {
                     
                 }
             }
             
                     
-            if (atf != null) {
-                Vector mergedFields = atf.if_();
+            if (formB != null) {
+                Vector mergedFields = formB.getFieldNames();
                 
-                ee ff = null;
-                b1 master = null;
-                at bf2 = at.a("Helvetica-Bold", "winansi", false);
+                ee field = null;
+                b1 builder = null;
+                BaseFont helveticaBold = BaseFont.createFont("Helvetica-Bold", "winansi", false);
                 
-                boolean pdfAradioDone = false;
                 ee radio = null;
                 
                 int mark = 0;
@@ -169,108 +171,106 @@ public class PdfMerger {
                     // gets its own parent, built on its first widget.
                     boolean createRadioParent = false;
                     radio = null;
-                    boolean useActionB3 = false;
+                    boolean calculated = false;
                     fieldNameB = (String)mergedFields.get(j);
             
-                    // arr_ holds 5 floats per widget: a page number, then four rectangle
+                    // positions holds 5 floats per widget: a page number, then four rectangle
                     // coordinates. A length of 10 gives total = 2. A null array skips the field
                     // entirely.
-                    float[] arr_ = atf.else__2(fieldNameB);
-                    if (arr_ != null) {
-                        fieldTypeB = atf.B(fieldNameB);
-                        int total = arr_.length / 5;
+                    float[] positions = formB.getFieldPositions(fieldNameB);
+                    if (positions != null) {
+                        fieldTypeB = formB.getFieldType(fieldNameB);
+                        int total = positions.length / 5;
                         mark = 0;
                         for (k = 0, m = 0; k < total; ++k, m += 5){
-                            rectB = new x(arr_[m + 1], arr_[m + 2], arr_[m + 3], arr_[m + 4]);
+                            rectB = new Rectangle(positions[m + 1], positions[m + 2], positions[m + 3], positions[m + 4]);
             
-                            rectSize = readerB.long_((int)arr_[m]);
-                            foo2 = readerB.d((int)arr_[m]);
-                            xOffset = foo2.as() - rectSize.as();
-                            yOffset = foo2.aq() - rectSize.aq();
+                            rectSize = readerB.getPageSize((int)positions[m]);
+                            rotatedSize = readerB.getPageSizeWithRotation((int)positions[m]);
+                            xOffset = rotatedSize.getLeft() - rectSize.getLeft();
+                            yOffset = rotatedSize.getBottom() - rectSize.getBottom();
                     
                             // A widget that is not a radio is added on this page below; a radio
                             // parent goes on the page of its last widget, after the loop.
-                            addedpnum = (int)arr_[m];
+                            addedpnum = (int)positions[m];
                             
-                            if (atf.m(fieldNameB) != 0) rectB = rectB.aH();
+                            if (formB.getRotation(fieldNameB) != 0) rectB = rectB.rotate();
                     
-                            master = new b1(stamper.goto_(), rectB, fieldNameB);
-                            master.if__5(atf.long__2(fieldNameB, k));
-                            master.a(atf.if__4(fieldNameB, k));
-                            master.if__3(atf.do_(fieldNameB, k));
-                            master.try__2(atf.goto__2(fieldNameB, k));
+                            builder = new b1(stamper.getWriter(), rectB, fieldNameB);
+                            builder.setBorderWidth(formB.getBorderWidth(fieldNameB, k));
+                            builder.setBorderColor(formB.getBorderColor(fieldNameB, k));
+                            builder.setBorderStyle(formB.getBorderStyle(fieldNameB, k));
+                            builder.setBackgroundColor(formB.getBackgroundColor(fieldNameB, k));
                             
-                            color = atf.void__3(fieldNameB, k);
+                            color = formB.getTextColor(fieldNameB, k);
                             if (color == null) color = Color.black;
-                            if (atf.i(fieldNameB, k) == null) fontHelv = bf2;
+                            if (formB.getFontName(fieldNameB, k) == null) fontHelv = helveticaBold;
                         
-                            fontSize = atf.new__4(fieldNameB, k);
-                            // A negative size from atf falls back to 10.
+                            fontSize = formB.getFontSize(fieldNameB, k);
+                            // A negative size from formB falls back to 10.
                             if (fontSize < 0) fontSize = 10;
                     
                     
-                            master.do__3(color);
-                            master.a(bf2);
-                            master.a(fontSize);
-                            master.char_(atf.case__2(fieldNameB, k));
+                            builder.setTextColor(color);
+                            builder.setFont(helveticaBold);
+                            builder.setFontSize(fontSize);
+                            builder.setAlignment(formB.getAlignment(fieldNameB, k));
                     
                             // Create and set the fields
-                            ff = null;
+                            field = null;
                             // Types other than 1, 2, 3, 4, 5, 6 and 8 take the default branch,
                             // which matches type 4 without the actions.
                             switch (fieldTypeB) {
                                 case 1 : {
-                                        master.char_(1);
-                                        master.do__4(atf.char__2(fieldNameB));
-                                        int mxLen = atf.goto_(fieldNameB);
+                                        builder.setAlignment(Element.ALIGN_CENTER);
+                                        builder.setText(formB.getCaption(fieldNameB));
+                                        int mxLen = formB.getMaxLength(fieldNameB);
                                         String defaultValue = "";
                                         // The default value is fetched only for a positive maximum
                                         // length; otherwise it stays "".
                                         if (mxLen > 0) {
-                                            defaultValue = atf.a(fieldNameB, mxLen);
+                                            defaultValue = formB.getDefaultValue(fieldNameB, mxLen);
                                             if (defaultValue == null) defaultValue = "";
                                         }
-                                        ff = master.a(mxLen, defaultValue, false, null);
+                                        field = builder.getPushbuttonField(mxLen, defaultValue, false, null);
                                     }
                                     break;
                                 case 2 : {
-                                        master.a(at.a("ZapfDingbats", "winansi", true));
-                                        master.do__4(atf.char__2(fieldNameB));
+                                        builder.setFont(BaseFont.createFont("ZapfDingbats", "winansi", true));
+                                        builder.setText(formB.getCaption(fieldNameB));
                                         
-                                        String[] stB1 = atf.k(fieldNameB);
-                                        String btS = "";
-                                        String apsB = atf.u(fieldNameB);
+                                        String[] onStates = formB.getOnStates(fieldNameB);
+                                        String state = formB.getState(fieldNameB);
                                         // When the state is "Off", the name is taken from
-                                        // stB1[mark] instead of apsB.
-                                        if (!apsB.equals("Off")) {
-                                            master.a(true);
-                                            master.a(apsB);
+                                        // onStates[mark] instead of state.
+                                        if (!state.equals("Off")) {
+                                            builder.setChecked(true);
+                                            builder.setOnValue(state);
                                         } else {
-                                            master.a(false);
-                                            master.a(stB1[mark]);
+                                            builder.setChecked(false);
+                                            builder.setOnValue(onStates[mark]);
                                         }
                             
                                         // With more than one entry, mark alternates 0, 1, 0 across
                                         // the field's widgets. With a single entry it stays 0.
-                                        if (stB1.length > 1) {
+                                        if (onStates.length > 1) {
                                             if (mark == 0) mark = 1;
                                             else mark = 0;
                                         }
-                                        ff = master.j();
+                                        field = builder.getCheckField();
                                     }
                                     break;
                                 case 3 : {
-                                        String[] stBRadio1 = atf.h(fieldNameB);
-                                        String btS = "";
-                                        String apsB = atf.u(fieldNameB);
+                                        String[] radioStates = formB.getRadioStates(fieldNameB);
+                                        String state = formB.getState(fieldNameB);
                                         
                                         // the radio group parent is created once per field
                                         if (!createRadioParent) {
-                                            radio = ee.a(stamper.goto_(), false);
-                                            radio.h(fieldNameB);
-                                            radio.i(apsB);
-                                            radio.f(apsB);
-                                            radio.void__3(apsB);
+                                            radio = ee.createRadioButton(stamper.getWriter(), false);
+                                            radio.setFieldName(fieldNameB);
+                                            radio.setValueAsName(state);
+                                            radio.setDefaultValueAsName(state);
+                                            radio.setAppearanceState(state);
                                             createRadioParent = true;
                                         }
                             
@@ -278,115 +278,115 @@ public class PdfMerger {
                                         // per widget, and the entry that is not "Off" wins. With
                                         // total = 2 and 4 entries, widget k = 1 reads indices 2
                                         // and 3.
-                                        if (stBRadio1.length > total) {
-                                            if (stBRadio1[k*2].equals("Off")) {
-                                                master.a(stBRadio1[k*2+1]);
+                                        if (radioStates.length > total) {
+                                            if (radioStates[k*2].equals("Off")) {
+                                                builder.setOnValue(radioStates[k*2+1]);
                                             } else {
-                                                master.a(stBRadio1[k*2]);
+                                                builder.setOnValue(radioStates[k*2]);
                                             }
                                         } else {
-                                            master.a(stBRadio1[k]);
+                                            builder.setOnValue(radioStates[k]);
                                         }
-                                        master.a(at.a("ZapfDingbats", "winansi", true));
-                                        String fldXS = atf.char__2(fieldNameB);
-                                        master.do__4(fldXS);
+                                        builder.setFont(BaseFont.createFont("ZapfDingbats", "winansi", true));
+                                        String caption = formB.getCaption(fieldNameB);
+                                        builder.setText(caption);
                                         
                                         // "l" denotes a circle marker
-                                        if (fldXS.equals("l")) ff = master.a(radio, 1);
-                                        else ff = master.a(radio, 0);
+                                        if (caption.equals("l")) field = builder.getRadioField(radio, 1);
+                                        else field = builder.getRadioField(radio, 0);
                                     }
                                     break;
                                 case 4 : {
-                                        master.do__4(atf.S(fieldNameB));
-                                        ff = master.q();
+                                        builder.setText(formB.getField(fieldNameB));
+                                        field = builder.getTextField();
                                         // Indices 1 to 4 each attach an action under a different
                                         // key. A null or empty action is skipped.
-                                        String actionB2 = atf.g(fieldNameB, 1);
-                                        if (actionB2 != null && actionB2.length() > 0) {
-                                            z action = z.a(actionB2, stamper.goto_());
-                                            ff.a(ee.j7, action);
+                                        String script = formB.getScript(fieldNameB, 1);
+                                        if (script != null && script.length() > 0) {
+                                            PdfAction action = PdfAction.javaScript(script, stamper.getWriter());
+                                            field.setAdditionalActions(PdfName.K, action);
                                         }
-                                        actionB2 = atf.g(fieldNameB, 2);
-                                        if (actionB2 != null && actionB2.length() > 0) {
-                                            z action = z.a(actionB2, stamper.goto_());
-                                            ff.a(ee.j1, action);
+                                        script = formB.getScript(fieldNameB, 2);
+                                        if (script != null && script.length() > 0) {
+                                            PdfAction action = PdfAction.javaScript(script, stamper.getWriter());
+                                            field.setAdditionalActions(PdfName.F, action);
                                         }
-                                        actionB2 = atf.g(fieldNameB, 3);
-                                        if (actionB2 != null && actionB2.length() > 0) {
-                                            z action = z.a(actionB2, stamper.goto_());
-                                            ff.a(ee.jV, action);
+                                        script = formB.getScript(fieldNameB, 3);
+                                        if (script != null && script.length() > 0) {
+                                            PdfAction action = PdfAction.javaScript(script, stamper.getWriter());
+                                            field.setAdditionalActions(PdfName.C, action);
                                             
-                                            // Action 3 also clears the values set through do__4, g
-                                            // and d, and marks ff for the extra for__4 call made
-                                            // after it is added.
-                                            useActionB3 = true;
-                                            master.do__4(null);
-                                            ff.g(null);
-                                            ff.d(null);
+                                            // Action 3 also clears the text, the value and the
+                                            // default value, and marks field for the calculation
+                                            // order once it is added.
+                                            calculated = true;
+                                            builder.setText(null);
+                                            field.setValueAsString(null);
+                                            field.setDefaultValueAsString(null);
                                         }
-                                        actionB2 = atf.g(fieldNameB, 4);
-                                        if (actionB2 != null && actionB2.length() > 0) {
-                                            z action = z.a(actionB2, stamper.goto_());
-                                            ff.a(ee.jH, action);
+                                        script = formB.getScript(fieldNameB, 4);
+                                        if (script != null && script.length() > 0) {
+                                            PdfAction action = PdfAction.javaScript(script, stamper.getWriter());
+                                            field.setAdditionalActions(PdfName.V, action);
                                         }
                                     }
                                     break;
                                 case 5 : 
                                 case 6 : {
-                                        String[] action0 = atf.if__5(fieldNameB, false);
-                                        String[] action1 = atf.if__5(fieldNameB, true);
-                                        master.a(action0);
-                                        master.if__9(action1);
+                                        String[] optionTexts = formB.getListOptions(fieldNameB, false);
+                                        String[] optionExports = formB.getListOptions(fieldNameB, true);
+                                        builder.setChoices(optionTexts);
+                                        builder.setChoiceExports(optionExports);
                                         // A negative index leaves the selection unset.
-                                        int idx = atf.int__4(fieldNameB, atf.S(fieldNameB));
+                                        int idx = formB.getOptionIndex(fieldNameB, formB.getField(fieldNameB));
 
-                                        if (idx >= 0) master.case__2(idx);
-                                        if (fieldTypeB == 5) ff = master.int__2();
-                                        else ff = master.else_();
-                                        String actionB2 = atf.g(fieldNameB, 1);
-                                        if (actionB2 != null && actionB2.length() > 0) {
-                                            z action = z.a(actionB2, stamper.goto_());
-                                            ff.a(ee.j7, action);
+                                        if (idx >= 0) builder.setChoiceSelection(idx);
+                                        if (fieldTypeB == 5) field = builder.getListField();
+                                        else field = builder.getComboField();
+                                        String script = formB.getScript(fieldNameB, 1);
+                                        if (script != null && script.length() > 0) {
+                                            PdfAction action = PdfAction.javaScript(script, stamper.getWriter());
+                                            field.setAdditionalActions(PdfName.K, action);
                                         }
-                                        actionB2 = atf.g(fieldNameB, 2);
-                                        if (actionB2 != null && actionB2.length() > 0) {
-                                            z action = z.a(actionB2, stamper.goto_());
-                                            ff.a(ee.j1, action);
+                                        script = formB.getScript(fieldNameB, 2);
+                                        if (script != null && script.length() > 0) {
+                                            PdfAction action = PdfAction.javaScript(script, stamper.getWriter());
+                                            field.setAdditionalActions(PdfName.F, action);
                                         }
-                                        actionB2 = atf.g(fieldNameB, 3);
-                                        if (actionB2 != null && actionB2.length() > 0) {
-                                            z action = z.a(actionB2, stamper.goto_());
-                                            ff.a(ee.jV, action);
+                                        script = formB.getScript(fieldNameB, 3);
+                                        if (script != null && script.length() > 0) {
+                                            PdfAction action = PdfAction.javaScript(script, stamper.getWriter());
+                                            field.setAdditionalActions(PdfName.C, action);
                                         }
-                                        actionB2 = atf.g(fieldNameB, 4);
-                                        if (actionB2 != null && actionB2.length() > 0) {
-                                            z action = z.a(actionB2, stamper.goto_());
-                                            ff.a(ee.jH, action);
+                                        script = formB.getScript(fieldNameB, 4);
+                                        if (script != null && script.length() > 0) {
+                                            PdfAction action = PdfAction.javaScript(script, stamper.getWriter());
+                                            field.setAdditionalActions(PdfName.V, action);
                                         }
                                                         
                                     }
                                     break;
                                 case 8 : {
-                                        master.do__5(4);
-                                        master.do__4(atf.S(fieldNameB));
-                                        ff = master.q();
+                                        builder.setOptions(BaseField.MULTILINE);
+                                        builder.setText(formB.getField(fieldNameB));
+                                        field = builder.getTextField();
                                     }
                                     break;
                                 default : {
-                                        master.do__4(atf.S(fieldNameB));
-                                        ff = master.q();
+                                        builder.setText(formB.getField(fieldNameB));
+                                        field = builder.getTextField();
                                     }
                                     break;
                             }
 
                             // general processing now, for every widget of a field that is not a radio
                             if (fieldTypeB != 3) {
-                                ff.e(atf.f(fieldNameB));
-                                ff.new__3(atf.z(fieldNameB));
-                                ff.void__4(atf.H(fieldNameB));
-                                stamper.a(ff, inumpages + addedpnum);
-                                // for__4 runs only after ff has been added to its page.
-                                if (useActionB3) stamper.goto_().for__4(ff);
+                                field.setFieldFlags(formB.getFieldFlags(fieldNameB));
+                                field.setUserName(formB.getUserName(fieldNameB));
+                                field.setMappingName(formB.getMappingName(fieldNameB));
+                                stamper.addAnnotation(field, inumpages + addedpnum);
+                                // The calculation order is added to only after field is on its page.
+                                if (calculated) stamper.addCalculationOrder(field);
                             }
                         }
                         
@@ -396,23 +396,23 @@ public class PdfMerger {
                         if (fieldTypeB == 3 && radio != null) {
                             // The radio parent is added once, after all of its widgets, on the
                             // page of the last widget.
-                            radio.e(atf.f(fieldNameB));
-                            radio.new__3(atf.z(fieldNameB));
-                            radio.void__4(atf.H(fieldNameB));
-                            stamper.a(radio, inumpages + addedpnum);
+                            radio.setFieldFlags(formB.getFieldFlags(fieldNameB));
+                            radio.setUserName(formB.getUserName(fieldNameB));
+                            radio.setMappingName(formB.getMappingName(fieldNameB));
+                            stamper.addAnnotation(radio, inumpages + addedpnum);
                         }
                     }
                 }
             }
             
-            String scriptBce = readerB.Q();
+            String scriptBce = readerB.getJavaScript();
             if (scriptBce == null) scriptBce = "";
 
             // The script of aS comes before that of bS.
-            stamper.if__4(scriptAce + scriptBce);
+            stamper.addJavaScript(scriptAce + scriptBce);
 
-            // if_ runs last; the path is returned only after it completes.
-            stamper.if_();
+            // close runs last; the path is returned only after it completes.
+            stamper.close();
             
             return pathName;
         } catch (Exception e) {
@@ -424,7 +424,7 @@ public class PdfMerger {
     
     /**
      * Copies both files page by page into a new temp file, carrying over bookmarks and the entries
-     * of x(). Returns the path, or null on any exception.
+     * of getNamedJavaScript(). Returns the path, or null on any exception.
      */
     public static final String mergeDocuments(String fileOne, String fileTwo) {
         try {
@@ -437,12 +437,12 @@ public class PdfMerger {
             int f = 0; 
 
             // step 1: creation of a document-object
-            an document = null;
+            Document document = null;
             
             u reader;
             int n;
             List bookmarks;
-            dt copy = null;
+            PdfCopy copy = null;
             
             // The first pass must run first because it creates document and copy, which the page
             // loop of both passes uses.
@@ -454,14 +454,14 @@ public class PdfMerger {
                     reader = new u(fileTwo);
                 }
                 
-                n = reader.b();
-                HashMap nmsD = reader.x();
+                n = reader.getNumberOfPages();
+                HashMap namedScripts = reader.getNamedJavaScript();
                 
-                bookmarks = c0.a(reader);
+                bookmarks = SimpleBookmark.getBookmark(reader);
                 if (bookmarks != null) {
                     // pageOffset is zero on the first pass, so only the second file's bookmarks go
                     // through the offset call, with the first file's page count.
-                    if (pageOffset != 0) c0.a(bookmarks, pageOffset, null);
+                    if (pageOffset != 0) SimpleBookmark.shiftPageNumbers(bookmarks, pageOffset, null);
                     master.addAll(bookmarks);
                 }
                 pageOffset += n;
@@ -469,13 +469,14 @@ public class PdfMerger {
                 
                 if (f == 0) {
                     System.out.println("There are " + n + " pages in " + fileOne);
-                    // The output document is built from reader.d(1) of the first file only.
-                    document = new an(reader.d(1));
+                    // The output document is built from reader.getPageSizeWithRotation(1) of the
+                    // first file only.
+                    document = new Document(reader.getPageSizeWithRotation(1));
                     // step 2: we create a writer that listens to the document
-                    copy = new dt(document, new FileOutputStream(pathName));
+                    copy = new PdfCopy(document, new FileOutputStream(pathName));
 
                     // step 3: we open the document
-                    document.try_();
+                    document.open();
                 } else {
                     System.out.println("There are " + n + " pages in " + fileTwo);
                 }
@@ -485,17 +486,17 @@ public class PdfMerger {
                 // Pages are numbered from 1; p is incremented before use, so it runs 1..n.
                 while (p < n) {
                     p++;
-                    copy.a(copy.a(reader, p));
+                    copy.addPage(copy.getImportedPage(reader, p));
                     System.out.println("Processed page " + p);
                 }
-                // copy.a(reader) runs after that reader's pages have all been copied.
-                copy.a(reader);
+                // freeReader runs after that reader's pages have all been copied.
+                copy.freeReader(reader);
                 
-                if (nmsD != null) {
-                    for (Iterator it = nmsD.keySet().iterator(); it.hasNext();) {
+                if (namedScripts != null) {
+                    for (Iterator it = namedScripts.keySet().iterator(); it.hasNext();) {
                         String key = (String)it.next();
-                        String value = (String)nmsD.get(key);
-                        copy.do__7(key, value);
+                        String value = (String)namedScripts.get(key);
+                        copy.addJavaScript(key, value);
                         
                     }
                 }
@@ -503,9 +504,9 @@ public class PdfMerger {
                 
             }
             // Bookmarks from both files are set in one call, after both passes.
-            if (!master.isEmpty()) copy.do__10(master);
+            if (!master.isEmpty()) copy.setOutlines(master);
 
-            document.a();
+            document.close();
             
             return pathName;
         } catch (Exception e) {
@@ -534,10 +535,10 @@ public class PdfMerger {
             ArrayList master = new ArrayList();
             int f = 0; 
 
-            u reader;
+            PdfReader reader;
             int n;
             List bookmarks;
-            ci copy = null;
+            PdfCopyFields copy = null;
             
             String pdfScript1 = null;
             String pdfScript2 = null;
@@ -545,24 +546,25 @@ public class PdfMerger {
             for (f = 0; f < 2; ++f) {
                 // we create a reader for a certain document
                 if (f == 0) {
-                    reader = new u(fileOne);
-                    pdfScript1 = reader.Q();
+                    reader = new PdfReader(fileOne);
+                    pdfScript1 = reader.getJavaScript();
                     // Empty instead of null keeps the length check and the final concatenation
                     // free of null.
                     if (pdfScript1 == null) pdfScript1 = "";
                 } else {
-                    reader = new u(fileTwo);
-                    pdfScript2 = reader.Q();
+                    reader = new PdfReader(fileTwo);
+                    pdfScript2 = reader.getJavaScript();
                     if (pdfScript2 == null) pdfScript2 = "";
                 }
-                // D() is called on each reader before its pages are counted or copied.
-                reader.D();
+                // consolidateNamedDestinations is called on each reader before its pages are counted
+                // or copied.
+                reader.consolidateNamedDestinations();
                 
-                n = reader.b();
+                n = reader.getNumberOfPages();
                 
-                bookmarks = c0.a(reader);
+                bookmarks = SimpleBookmark.getBookmark(reader);
                 if (bookmarks != null) {
-                    if (pageOffset != 0) c0.a(bookmarks, pageOffset, null);
+                    if (pageOffset != 0) SimpleBookmark.shiftPageNumbers(bookmarks, pageOffset, null);
                     master.addAll(bookmarks);
                 }
                 pageOffset += n;
@@ -572,24 +574,23 @@ public class PdfMerger {
                 // fileTwo.
                 if (f == 0) {
                     // we create a writer for the output file
-                    copy = new ci(new FileOutputStream(pathName));
+                    copy = new PdfCopyFields(new FileOutputStream(pathName));
                 }
                 
-                copy.a(reader);
+                copy.addDocument(reader);
             }
-            if (!master.isEmpty()) copy.a(master);
+            if (!master.isEmpty()) copy.setOutlines(master);
             
             // only if the first script exists
             if (pdfScript1.length() > 0) {
-                String foo3 = "";
-                int i, start;
-                int foo1 = 0, foo2 = 0, foo5 = 0, end = 0;
+                int start;
+                int clash = 0, clashParen = 0;
                 int ns = 0, ne = 0;
                 start = 0;
                 
                 // USE THE SECOND SCRIPT TO DETERMINE IF A FUNCTION IS NAMED THE SAME AS A FUNCTION IN THE FIRST SCRIPT
-                boolean flagger = true;
-                while (flagger) {
+                boolean scanning = true;
+                while (scanning) {
                     // first script
                     if ((ns = pdfScript1.indexOf("function", start)) >= 0) {
                         if ((ne = pdfScript1.indexOf("(", ns)) >= 0) {
@@ -601,8 +602,8 @@ public class PdfMerger {
                             // make sure this is a legit script and the function has a name
                             if (pdfScript2.length() > 0 && scriptName.length() > 0) {
                                 // search the second script for the same function name
-                                if ((foo1 = pdfScript2.indexOf("function " + scriptName)) >= 0) {
-                                    if ((foo2 = pdfScript2.indexOf("(", foo1)) >= 0) {
+                                if ((clash = pdfScript2.indexOf("function " + scriptName)) >= 0) {
+                                    if ((clashParen = pdfScript2.indexOf("(", clash)) >= 0) {
                                         System.out.println(scriptName);
                                         // Every "function calc" in the second script that does not
                                         // go on to a longer name becomes, with id 7, "function calc_7".
@@ -612,11 +613,11 @@ public class PdfMerger {
                             }
                         } else {
                             // no opening parenthesis follows, nothing more to scan
-                            flagger = false;
+                            scanning = false;
                             continue;
                         }
                     } else {
-                        flagger = false;
+                        scanning = false;
                         continue;
                     }
                     // The next search starts at the "(" of this match, which lies past ns, so the
@@ -626,10 +627,10 @@ public class PdfMerger {
             }
             
             // now, set the pdf Script
-            copy.a("UserScript", pdfScript1 + pdfScript2);
+            copy.getWriter().addJavaScript("UserScript", pdfScript1 + pdfScript2);
             
-            // do_ runs before the path is returned.
-            copy.do_();
+            // close runs before the path is returned.
+            copy.close();
 
             return pathName;
         } catch (Exception e) {
