@@ -56,7 +56,6 @@ public class ApplicationController extends JFrame {
   public static String lastDirectory = System.getProperty("user.home");
 
   public int id;
-  public int state;
   public boolean debug, merging, deleteMode, extractMode;
   public String documentTitle, mergeFile, sourcePath;
   public File originalDocument, tempDocument;

@@ -105,7 +105,6 @@ public class PageToolDialog extends JDialog {
         pictureFilter = new ExtensionFileFilter(new String[] {"gif", "jpg"}, bundle.getString("picture_files"));
 		fileChooser = controller.fileChooser;
 		fileDialog = this.controller.fileDialog;
-        int controllerState = this.controller.state;
 
         // on macOS the default button comes last
         if(osName.toLowerCase().startsWith("mac")) {
@@ -518,7 +517,7 @@ public class PageToolDialog extends JDialog {
 	private void onOkay(ActionEvent event) {
     pageView.release();
     pageView = null;
-    String file1 = controller.documentTitle;
+    String title = controller.documentTitle;
     controller.deleteMode = false;
     controller.extractMode = false;
     controller.sourcePath = null;
@@ -527,7 +526,7 @@ public class PageToolDialog extends JDialog {
     controller.pageNumbers = null;
     this.hide();
     if(modified)
-      controller.saveDocument(controller.tempDocument, file1);
+      controller.saveDocument(controller.tempDocument, title);
     else
       controller.tempDocument = controller.originalDocument;
    	controller.pdfFile = null;
@@ -779,8 +778,7 @@ public class PageToolDialog extends JDialog {
         return null;
       }
       // The path is rebuilt from parent and name with the platform separator.
-      String file1 = openFile.getParent() + fileSeparator + openFile.getName();
-      return file1;
+      return openFile.getParent() + fileSeparator + openFile.getName();
     } catch (Exception exc) {
       exc.printStackTrace();
     }

@@ -90,9 +90,9 @@ public class SplashWindow extends JWindow {
             }
             // If the jar, its manifest or the Specification-Version attribute is missing, or any
             // exception occurs, the label keeps the plain "Version " text set in initComponents.
-            Manifest Manifest = odp.getManifest();
-            if (Manifest != null) {
-                String version = Manifest.getMainAttributes().getValue("Specification-Version");
+            Manifest manifest = odp.getManifest();
+            if (manifest != null) {
+                String version = manifest.getMainAttributes().getValue("Specification-Version");
                 if (version != null)
                     versionLabel.setText("Version " + version);
             }
